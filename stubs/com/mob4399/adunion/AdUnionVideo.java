@@ -9,15 +9,21 @@ public class AdUnionVideo {
     private final Activity mActivity;
     private final String mPositionId;
     private final OnAuVideoAdListener mListener;
+    private final int mColor;
 
     public AdUnionVideo(Activity activity, String positionId, OnAuVideoAdListener listener) {
+        this(activity, positionId, listener, 0xff2e7d32);
+    }
+
+    AdUnionVideo(Activity activity, String positionId, OnAuVideoAdListener listener, int color) {
         mActivity = activity;
         mPositionId = positionId;
         mListener = listener;
+        mColor = color;
     }
 
     public void show() {
-        new AdPlaceholder(mActivity, mPositionId, 0xff2e7d32, 3000) {
+        new AdPlaceholder(mActivity, mPositionId, mColor, 3000) {
             @Override
             void loaded() {
                 mListener.onVideoAdLoaded();
