@@ -10,7 +10,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +32,7 @@ public class HeroAdsManager {
      * Positions with a pending delayed show; a second request for the same position is refused
      * while it is listed.
      */
-    private static ArrayList<String> mDelayADList = new ArrayList<>();
+    private static List<String> mDelayADList = Collections.synchronizedList(new ArrayList<>());
     private static boolean mBannering = false;
 
     // 广告源列表
@@ -131,6 +133,7 @@ public class HeroAdsManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // Cleared first so doAdByTypeName does not reject the banner as already
                         // showing.
                         mBannering = false;
@@ -235,10 +238,11 @@ public class HeroAdsManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     doAdByTypeName(adPositionName, item, listener);
                     // Runs on the Timer thread, so removal is by value lookup after the show is
                     // posted to the UI thread.
-                    mDelayADList.remove(mDelayADList.indexOf(adPositionName));
+                    mDelayADList.remove(adPositionName);
                 }
             }, stayTimes);
         }
@@ -311,6 +315,12 @@ public class HeroAdsManager {
                     }
 
                 } catch (Exception e) {
+                    // The show call failed, so the flag that it set is cleared again.
+                    if (item != null && "Banner".equals(item.getType())) {
+                        mBannering = false;
+                    } else if (item != null) {
+                        mADPlaying = false;
+                    }
                     listener.onAdsCurrentState(0);
                 }
             }

@@ -145,6 +145,7 @@ public class HeroAdsSplashActivity extends Activity implements OnAuSplashAdListe
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     HeroAdsItem item = HeroAdsManager.getHeroAdsController().findHeroAdsItem("splashgame");
                     runOnUiThread(new Runnable() {
                         @Override
