@@ -177,9 +177,9 @@ public class HeroAdsManager {
      * window.
      */
     static public void showTriggerCDAD(String adPositionName, int stayTimes, IHeroAdsListener listener) {
-        long timeMillion = System.currentTimeMillis() - mLastShowTriggerCDADTime;
+        long elapsedMillis = System.currentTimeMillis() - mLastShowTriggerCDADTime;
         // 一些触发时间隔 禁掉
-        if (timeMillion < 30000) {
+        if (elapsedMillis < 30000) {
             listener.onAdsCurrentState(0);
             return;
         }
@@ -348,10 +348,10 @@ public class HeroAdsManager {
                 if (item != null && item.getInterval() > 0) {
                     int delay = item.getInterval() * 1000;
                     int period = item.getInterval() * 1000;
-                    final boolean finalBanner = item.getType().equals("Banner");
+                    final boolean isBanner = item.getType().equals("Banner");
                     // Banners ignore the configured interval: first after 30 s, then every 2 hours
                     // (7,200,000 ms).
-                    if (finalBanner) {
+                    if (isBanner) {
                         delay = 30 * 1000;
                         period = 2 * 60 * 60 * 1000;
                     }
@@ -362,7 +362,7 @@ public class HeroAdsManager {
                         public void run() {
                             // Banners may show while another ad plays; other types wait until no
                             // ad is playing. Nothing shows while paused.
-                            if ((finalBanner && !mPausing && item.isValid())
+                            if ((isBanner && !mPausing && item.isValid())
                                     || (!mADPlaying && !mPausing && item.isValid())) {
                                 doAdByTypeName(item.getName(), item, new IHeroAdsListener() {
                                     @Override
