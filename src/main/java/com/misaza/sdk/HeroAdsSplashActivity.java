@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class HeroAdsSplashActivity extends Activity implements OnAuSplashAdListe
 
         TextView textView = new TextView(this);
         textView.setText("加载中...");
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(24.0f);
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -74,7 +75,7 @@ public class HeroAdsSplashActivity extends Activity implements OnAuSplashAdListe
         }
 
         // Runtime permissions exist only from API 23; older versions initialise straight away.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // check and request permissions
             checkAndRequestPermissions();
             if (mNeedRequestPMSList.size() > 0) {
